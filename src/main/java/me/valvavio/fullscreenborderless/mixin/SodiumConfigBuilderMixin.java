@@ -8,8 +8,8 @@ import net.caffeinemc.mods.sodium.api.config.structure.ConfigBuilder;
 import net.caffeinemc.mods.sodium.api.config.structure.OptionBuilder;
 import net.caffeinemc.mods.sodium.api.config.structure.OptionGroupBuilder;
 import net.caffeinemc.mods.sodium.api.config.structure.OptionPageBuilder;
-import net.minecraft.class_2561;
-import net.minecraft.class_2960;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -80,9 +80,9 @@ public abstract class SodiumConfigBuilderMixin {
 
     @Unique
     private static OptionBuilder createBorderlessOption(ConfigBuilder builder) {
-        return builder.createBooleanOption(class_2960.method_60655("fullscreenborderless", "general.borderless_fullscreen"))
-            .setName(class_2561.method_43471("options.fullscreenborderless"))
-            .setTooltip(class_2561.method_43471("options.fullscreenborderless.tooltip"))
+        return builder.createBooleanOption(Identifier.fromNamespaceAndPath("fullscreenborderless", "general.borderless_fullscreen"))
+            .setName(Component.translatable("options.fullscreenborderless"))
+            .setTooltip(Component.translatable("options.fullscreenborderless.tooltip"))
             .setDefaultValue(false)
             .setStorageHandler(BorderlessConfig::save)
             .setBinding((value) -> {
@@ -90,7 +90,7 @@ public abstract class SodiumConfigBuilderMixin {
                 // all set together so the three stay in step.
                 BorderlessConfig.enabled = value;
                 BorderlessScheduler.request(value);
-                SimpleOptionAccessor accessor = (SimpleOptionAccessor) BorderlessOption.get();
+                SimpleOptionAccessor accessor = (SimpleOptionAccessor) (Object) BorderlessOption.get();
                 accessor.fullscreenborderless$setValue(value);
             }, () -> BorderlessConfig.enabled);
     }

@@ -236,7 +236,7 @@ public abstract class SodiumGameOptionPagesMixin {
             BiConsumer<Object, Boolean> setter = (storage, value) -> {
                 BorderlessConfig.enabled = value;
                 BorderlessScheduler.request(value);
-                ((SimpleOptionAccessor) BorderlessOption.get()).fullscreenborderless$setValue(value);
+                ((SimpleOptionAccessor) (Object) BorderlessOption.get()).fullscreenborderless$setValue(value);
             };
 
             Function<Object, Boolean> getter = storage -> BorderlessConfig.enabled;
@@ -309,7 +309,7 @@ public abstract class SodiumGameOptionPagesMixin {
             BiConsumer<Object, Boolean> setter = (storage, value) -> {
                 BorderlessConfig.enabled = value;
                 BorderlessScheduler.request(value);
-                ((SimpleOptionAccessor) BorderlessOption.get()).fullscreenborderless$setValue(value);
+                ((SimpleOptionAccessor) (Object) BorderlessOption.get()).fullscreenborderless$setValue(value);
             };
 
             Function<Object, Boolean> getter = storage -> BorderlessConfig.enabled;
