@@ -93,9 +93,11 @@ public class BorderlessConfig {
         String raw = Minecraft.getInstance().getLaunchedVersion();
         if (raw == null || raw.isBlank()) return "unknown";
         Matcher matcher = VERSION_PATTERN.matcher(raw);
-        // Takes the first dotted number, so "fabric-loader-0.16-1.21.4" yields "0.16", not the
-        // game version.
-        if (matcher.find()) return matcher.group(1);
+        // Takes the last dotted number, so "fabric-loader-0.16-1.21.4" yields the game version
+        // "1.21.4", not the loader's "0.16".
+        String version = null;
+        while (matcher.find()) version = matcher.group(1);
+        if (version != null) return version;
         // With no dotted number, characters unsafe in a folder name become '_'.
         return raw.replaceAll("[^0-9A-Za-z._-]", "_");
     }

@@ -24,6 +24,7 @@ public final class BorderlessScheduler {
             pending = false;
             // Keep re-applying the borderless bounds for a few ticks after enabling
             reapplyTicks = desired ? 6 : 0;
+            if (desired) requestTopmost();
         });
 
         ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {

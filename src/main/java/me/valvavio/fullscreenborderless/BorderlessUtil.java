@@ -23,11 +23,11 @@ public class BorderlessUtil {
             if (mc.options.fullscreen().get()) {
                 setSimpleOptionValue(mc.options.fullscreen(), false);
             }
-            // Records the current bounds each time enable runs, including reapplies, overwriting
-            // earlier saved ones.
+            // Records the windowed bounds once; reapplies, and a restart that finds bounds kept in
+            // the config, leave the recorded ones in place.
             rememberWindowedBounds(mc);
-            if (GLFW.glfwGetWindowAttrib(window, GLFW.GLFW_DECORATED) != GLFW.GLFW_TRUE) {
-                GLFW.glfwSetWindowAttrib(window, GLFW.GLFW_DECORATED, GLFW.GLFW_TRUE);
+            if (GLFW.glfwGetWindowAttrib(window, GLFW.GLFW_DECORATED) != GLFW.GLFW_FALSE) {
+                GLFW.glfwSetWindowAttrib(window, GLFW.GLFW_DECORATED, GLFW.GLFW_FALSE);
             }
             MonitorArea area = getMonitorAreaForWindow(window);
             // A zero-size monitor area means no monitor was found; the current window size is kept
@@ -62,6 +62,7 @@ public class BorderlessUtil {
     }
 
     private static void rememberWindowedBounds(Minecraft mc) {
+        if (BorderlessConfig.hasWindowed) return;
         BorderlessConfig.windowedX = mc.getWindow().getX();
         BorderlessConfig.windowedY = mc.getWindow().getY();
         BorderlessConfig.windowedW = mc.getWindow().getWidth();
@@ -71,8 +72,8 @@ public class BorderlessUtil {
     }
 
     private static void restoreWindowedBounds(Minecraft mc) {
-        // Restores a fixed 854x480 at the current position; the saved windowed bounds are not read
-        // here.
+        // Restores the recorded windowed bounds, or 854x480 at the current position when none are
+        // kept, and then forgets them so the next enable records afresh.
         int w = 854;
         int h = 480;
         int[] wx = new int[1];
@@ -80,6 +81,14 @@ public class BorderlessUtil {
         GLFW.glfwGetWindowPos(mc.getWindow().handle(), wx, wy);
         int x = wx[0];
         int y = wy[0];
+        if (BorderlessConfig.hasWindowed) {
+            x = BorderlessConfig.windowedX;
+            y = BorderlessConfig.windowedY;
+            w = BorderlessConfig.windowedW;
+            h = BorderlessConfig.windowedH;
+            BorderlessConfig.hasWindowed = false;
+            BorderlessConfig.save();
+        }
         applyWindowedBounds(mc, x, y, w, h);
     }
 
