@@ -10,6 +10,9 @@ import net.fabricmc.loader.launch.GameLauncher;
 
 /** Starts the stand-in game with the mod as stubs/run does, and drives it by typed commands. */
 final class Game implements AutoCloseable {
+    /** The window as the game opens it, centred on the 1920x1080 Xvfb screen, and borderless. */
+    static final String WINDOWED = "window x=533 y=300 w=854 h=480 decorated=true floating=false";
+    static final String BORDERLESS = "window x=0 y=0 w=1920 h=1080 decorated=false floating=true";
     private final Path configFile;
     private final Function<String, String> commands;
 

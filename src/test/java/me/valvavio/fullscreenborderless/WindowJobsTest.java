@@ -10,9 +10,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Client start, startup apply and the Video Settings toggle, under the Xvfb of the README. */
 class WindowJobsTest {
-    private static final String WINDOWED = "window x=533 y=300 w=854 h=480 decorated=true floating=false";
-    private static final String BORDERLESS = "window x=0 y=0 w=1920 h=1080 decorated=false floating=true";
-
     @TempDir
     Path dir;
 
@@ -20,23 +17,23 @@ class WindowJobsTest {
     void missingConfigIsCreatedUnderTheGameVersion() throws Exception {
         try (Game game = new Game(dir, "fabric-loader-0.17.2-1.21.10", null)) {
             assertEquals("enabled=false\nhasWindowed=false\nx=0\ny=0\nw=0\nh=0\n", game.config());
-            assertEquals(WINDOWED, game.run("tick 3", "window"));
+            assertEquals(Game.WINDOWED, game.run("tick 3", "window"));
         }
     }
 
     @Test
     void oldOneWordConfigMakesTheFirstTitleScreenGoBorderless() throws Exception {
         try (Game game = new Game(dir, "1.21.10", "true")) {
-            assertEquals(WINDOWED, game.run("window"));
-            assertEquals(BORDERLESS, game.run("tick", "window"));
-            assertEquals(BORDERLESS, game.run("tick 10", "open title", "tick 3", "window"));
+            assertEquals(Game.WINDOWED, game.run("window"));
+            assertEquals(Game.BORDERLESS, game.run("tick", "window"));
+            assertEquals(Game.BORDERLESS, game.run("tick 10", "open title", "tick 3", "window"));
         }
     }
 
     @Test
     void disabledConfigLeavesTheWindowAlone() throws Exception {
         try (Game game = new Game(dir, "1.21.10", "enabled=false\n")) {
-            assertEquals(WINDOWED, game.run("tick 3", "window"));
+            assertEquals(Game.WINDOWED, game.run("tick 3", "window"));
         }
     }
 
@@ -44,7 +41,7 @@ class WindowJobsTest {
     void disablingRestoresTheBoundsKeptBeforeARestart() throws Exception {
         String kept = "enabled=true\nhasWindowed=true\nx=100\ny=abc\nw=800\nh=600\n";
         try (Game game = new Game(dir, "1.21.10", kept)) {
-            assertEquals(BORDERLESS, game.run("tick 8", "window"));
+            assertEquals(Game.BORDERLESS, game.run("tick 8", "window"));
             assertEquals("window x=100 y=0 w=800 h=600 decorated=true floating=false",
                 game.run("open video", "click Fullscreen Borderless", "tick", "window"));
             assertTrue(game.config().startsWith("enabled=false\nhasWindowed=false\n"));
@@ -67,9 +64,9 @@ class WindowJobsTest {
                 game.run("open video", "click Fullscreen: OFF", "screen"));
             game.run("click Fullscreen Borderless");
             assertTrue(game.config().startsWith("enabled=true\n"));
-            assertEquals(BORDERLESS, game.run("tick", "window"));
+            assertEquals(Game.BORDERLESS, game.run("tick", "window"));
             assertEquals("Video Settings\n- Fullscreen: OFF\n- Fullscreen Borderless: ON\n- VSync: ON\n- Done", game.run("screen"));
-            assertEquals(WINDOWED, game.run("click Fullscreen Borderless", "tick", "window"));
+            assertEquals(Game.WINDOWED, game.run("click Fullscreen Borderless", "tick", "window"));
         }
     }
 }
