@@ -15,7 +15,7 @@ class ScreenJobsTest {
 
     @Test
     void optionsScreenRowFollowsFovOnceAndToggles() throws Exception {
-        try (Game game = new Game(dir, "1.21.10", null)) {
+        try (Game game = new Game(dir, "fabric-loader-0.17.2-1.21.10", null)) {
             String options = "Options\n- FOV: 70\n- Fullscreen Borderless: %s\n- Video Settings...\n- Done";
             assertEquals(options.formatted("OFF"), game.run("open options", "screen"));
             assertEquals(Game.BORDERLESS, game.run("click Fullscreen Borderless", "tick", "window"));

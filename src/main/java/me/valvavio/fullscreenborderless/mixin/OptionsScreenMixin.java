@@ -32,9 +32,9 @@ public abstract class OptionsScreenMixin extends Screen {
     @Inject(method = "init", at = @At("TAIL"))
     private void fullscreenborderless$addBelowFov(CallbackInfo ci) {
         var mc = net.minecraft.client.Minecraft.getInstance();
-        // A launched version that is null or does not start with "1.21.10" leaves the screen
-        // untouched.
-        if (mc == null || mc.getLaunchedVersion() == null || !mc.getLaunchedVersion().startsWith("1.21.10")) {
+        // A launched version that is null or does not contain "1.21.10" (a bare version or a
+        // launch profile such as "fabric-loader-0.17.2-1.21.10") leaves the screen untouched.
+        if (mc == null || mc.getLaunchedVersion() == null || !mc.getLaunchedVersion().contains("1.21.10")) {
             // Only handle 1.21.10 here; other versions are no-op
             return;
         }
@@ -50,7 +50,7 @@ public abstract class OptionsScreenMixin extends Screen {
 
         // Preferred: add as a single option entry and move it right after the FOV row
         if (addBorderlessOption(list)) {
-            // addSingleOptionEntry appends at the end, and the row is then moved right after the
+            // addBig appends at the end, and the row is then moved right after the
             // FOV row.
             moveLastEntryAfterFov(list);
             return;
@@ -96,12 +96,12 @@ public abstract class OptionsScreenMixin extends Screen {
     }
 
     /**
-     * Try to add our borderless option using OptionsList.addSingleOptionEntry(option).
+     * Try to add our borderless option using OptionsList.addBig(option).
      * Returns true if added through the list API; false if not available.
      */
     private boolean addBorderlessOption(OptionsList list) {
         try {
-            java.lang.reflect.Method m1 = list.getClass().getMethod("addSingleOptionEntry", OptionInstance.class);
+            java.lang.reflect.Method m1 = list.getClass().getMethod("addBig", OptionInstance.class);
             m1.invoke(list, BorderlessOption.get());
             return true;
         } catch (ReflectiveOperationException ignored) {

@@ -22,7 +22,7 @@ public class OptionsList {
         return children;
     }
 
-    public void addSingleOptionEntry(OptionInstance<?> option) {
+    public void addBig(OptionInstance<?> option) {
         children.add(new Entry(List.of(option.createButton(minecraft.options, width / 2 - 155, 32 + 25 * children.size(), 310))));
     }
 

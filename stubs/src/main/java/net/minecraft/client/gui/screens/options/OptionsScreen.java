@@ -23,7 +23,7 @@ public class OptionsScreen extends Screen {
     @Override
     protected void init() {
         OptionsList list = new OptionsList(minecraft, width);
-        list.addSingleOptionEntry(options.fov());
+        list.addBig(options.fov());
         list.addSmall(List.of(Button.builder(Component.translatable("options.video"),
             button -> minecraft.setScreen(new VideoSettingsScreen(this, minecraft, options)))
             .bounds(width / 2 - 155, 57, 150, 20).build()));

@@ -28,7 +28,7 @@ public class VideoSettingsScreen extends Screen {
     protected void init() {
         OptionsList list = new OptionsList(minecraft, width);
         for (OptionInstance<?> option : displayOptions(options)) {
-            list.addSingleOptionEntry(option);
+            list.addBig(option);
         }
         addRenderableWidget(list);
         addRenderableWidget(Button.builder(Component.translatable("gui.done"), button -> minecraft.setScreen(lastScreen))
