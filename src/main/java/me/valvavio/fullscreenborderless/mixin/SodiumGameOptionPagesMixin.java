@@ -190,9 +190,9 @@ public abstract class SodiumGameOptionPagesMixin {
             Class<?> tickBoxControl = Class.forName("net.caffeinemc.mods.sodium.client.gui.options.control.TickBoxControl", false, cl);
             Class<?> option = Class.forName("net.caffeinemc.mods.sodium.client.gui.options.Option", false, cl);
 
-            // Storage proxy with no real data: getData yields null and every other call except
-            // save is a no-op. Values live in BorderlessConfig through the binding below, and save
-            // persists them.
+            // Storage proxy with no real data: getData yields null, hashCode and equals go by
+            // identity, and every other call except save is a no-op. Values live in
+            // BorderlessConfig through the binding below, and save persists them.
             Object storageProxy = Proxy.newProxyInstance(cl, new Class<?>[]{optionStorage}, (proxy, method, args) -> {
                 if ("getData".equals(method.getName())) {
                     return null;
@@ -200,6 +200,12 @@ public abstract class SodiumGameOptionPagesMixin {
                 if ("save".equals(method.getName())) {
                     BorderlessConfig.save();
                     return null;
+                }
+                if ("hashCode".equals(method.getName())) {
+                    return System.identityHashCode(proxy);
+                }
+                if ("equals".equals(method.getName())) {
+                    return proxy == args[0];
                 }
                 return null;
             });
@@ -274,6 +280,12 @@ public abstract class SodiumGameOptionPagesMixin {
                 if ("save".equals(method.getName())) {
                     BorderlessConfig.save();
                     return null;
+                }
+                if ("hashCode".equals(method.getName())) {
+                    return System.identityHashCode(proxy);
+                }
+                if ("equals".equals(method.getName())) {
+                    return proxy == args[0];
                 }
                 return null;
             });

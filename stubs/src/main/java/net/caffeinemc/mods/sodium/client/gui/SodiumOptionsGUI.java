@@ -1,10 +1,12 @@
 // Stand-in for Sodium's options screen: a button per page, then the chosen page's options as
 // toggles "<name>: ON|OFF". Pressing a toggle sets the option through its binding and then saves
-// it through its storage, as Sodium's Apply does.
+// it through its storage, as Sodium's Apply does (the older pages gather storages in a set).
 package net.caffeinemc.mods.sodium.client.gui;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -15,6 +17,7 @@ import net.caffeinemc.mods.sodium.api.config.structure.OptionPageBuilder;
 import net.caffeinemc.mods.sodium.client.gui.options.Option;
 import net.caffeinemc.mods.sodium.client.gui.options.OptionGroup;
 import net.caffeinemc.mods.sodium.client.gui.options.OptionPage;
+import net.caffeinemc.mods.sodium.client.gui.options.storage.OptionStorage;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
@@ -65,7 +68,12 @@ public class SodiumOptionsGUI extends Screen {
         for (OptionGroup group : page.getGroups()) {
             for (Option<?> option : group.getOptions()) {
                 Option<Boolean> toggle = (Option<Boolean>) option;
-                toggles.add(new Toggle(toggle.getName(), toggle::getValue, toggle::setValue, toggle.getStorage()::save));
+                toggles.add(new Toggle(toggle.getName(), toggle::getValue, toggle::setValue, () -> {
+                    // Apply gathers the changed options' storages in a set and saves each once.
+                    Set<OptionStorage<?>> dirty = new HashSet<>();
+                    dirty.add(toggle.getStorage());
+                    dirty.forEach(OptionStorage::save);
+                }));
             }
         }
         return new SodiumOptionsGUI(prevScreen, List.of(new Page(page.getName(), toggles)));
