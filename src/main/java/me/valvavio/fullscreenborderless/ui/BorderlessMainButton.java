@@ -57,9 +57,9 @@ public final class BorderlessMainButton extends class_4185 {
 		int textX = method_46426() + iconBox + 4;
 		// Centers 8 px tall text. For h=20 it sits 6 px down.
 		int textY = method_46427() + (h - 8) / 2;
-		int textColor = this.field_22763 ? 0xFFFFFF : 0xA0A0A0;
+		int textColor = this.field_22763 ? 0xFFFFFFFF : 0xFFA0A0A0;
 		if (method_49606()) {
-			textColor = 0xFFFFA0;
+			textColor = 0xFFFFFFA0;
 		}
 		context.method_27535(this.textRenderer, LABEL, textX, textY, textColor);
 	}
