@@ -1,11 +1,13 @@
 package me.valvavio.fullscreenborderless.mixin;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import me.valvavio.fullscreenborderless.BorderlessConfig;
 import me.valvavio.fullscreenborderless.BorderlessOption;
 import me.valvavio.fullscreenborderless.BorderlessScheduler;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.OptionInstance;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
@@ -13,6 +15,8 @@ import net.minecraft.client.gui.components.OptionsList;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.options.OptionsScreen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
+import net.minecraft.network.chat.contents.TranslatableContents;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -31,7 +35,7 @@ public abstract class OptionsScreenMixin extends Screen {
      */
     @Inject(method = "init", at = @At("TAIL"))
     private void fullscreenborderless$addBelowFov(CallbackInfo ci) {
-        var mc = net.minecraft.client.Minecraft.getInstance();
+        var mc = Minecraft.getInstance();
         // A launched version that is null or does not contain "1.21.10" (a bare version or a
         // launch profile such as "fabric-loader-0.17.2-1.21.10") leaves the screen untouched.
         if (mc == null || mc.getLaunchedVersion() == null || !mc.getLaunchedVersion().contains("1.21.10")) {
@@ -68,13 +72,12 @@ public abstract class OptionsScreenMixin extends Screen {
 
             Button toggle = Button.builder(getFIconLabel(), btn -> {
                 // Flips the stored flag, saves it, and asks the scheduler to apply the new mode.
-                boolean nv = !BorderlessConfig.enabled;
-                BorderlessConfig.enabled = nv;
+                boolean next = !BorderlessConfig.enabled;
+                BorderlessConfig.enabled = next;
                 BorderlessConfig.save();
-                BorderlessScheduler.request(nv);
+                BorderlessScheduler.request(next);
                 // Keep the option list widget in sync so it doesn't reset visually
-                SimpleOptionAccessor acc = (SimpleOptionAccessor)(Object) BorderlessOption.get();
-                acc.fullscreenborderless$setValue(nv);
+                ((SimpleOptionAccessor) (Object) BorderlessOption.get()).fullscreenborderless$setValue(next);
                 // The label is always a green "F"; it is rebuilt here but does not encode the on
                 // or off state.
                 btn.setMessage(getFIconLabel());
@@ -101,8 +104,8 @@ public abstract class OptionsScreenMixin extends Screen {
      */
     private boolean addBorderlessOption(OptionsList list) {
         try {
-            java.lang.reflect.Method m1 = list.getClass().getMethod("addBig", OptionInstance.class);
-            m1.invoke(list, BorderlessOption.get());
+            Method m = list.getClass().getMethod("addBig", OptionInstance.class);
+            m.invoke(list, BorderlessOption.get());
             return true;
         } catch (ReflectiveOperationException ignored) {
             // No-op if API not found
@@ -145,12 +148,12 @@ public abstract class OptionsScreenMixin extends Screen {
             List<?> widgets = getEntryWidgets(entry);
             if (widgets == null) continue;
             for (Object w : widgets) {
-                if (w instanceof AbstractWidget ww) {
-                    String msg = getWidgetLabel(ww);
+                if (w instanceof AbstractWidget widget) {
+                    String msg = getWidgetLabel(widget);
                     if (msg != null && msg.toLowerCase().contains("fov")) {
                         return i;
                     }
-                    if (isFovTranslatable(ww)) {
+                    if (isFovTranslatable(widget)) {
                         return i;
                     }
                 }
@@ -169,15 +172,15 @@ public abstract class OptionsScreenMixin extends Screen {
             List<?> widgets = getEntryWidgets(entry);
             if (widgets == null) continue;
             for (Object w : widgets) {
-                if (w instanceof AbstractWidget ww) {
+                if (w instanceof AbstractWidget widget) {
                     // Heuristic: widget message contains "Fov"
-                    String msg = getWidgetLabel(ww);
+                    String msg = getWidgetLabel(widget);
                     if (msg != null && msg.toLowerCase().contains("fov")) {
-                        return ww;
+                        return widget;
                     }
                     // Fallback: widget has translation key options.fov
-                    if (isFovTranslatable(ww)) {
-                        return ww;
+                    if (isFovTranslatable(widget)) {
+                        return widget;
                     }
                 }
             }
@@ -244,7 +247,7 @@ public abstract class OptionsScreenMixin extends Screen {
             List<?> widgets = getEntryWidgets(entry);
             if (widgets == null) continue;
             for (Object w : widgets) {
-                if (w instanceof AbstractWidget ww && isBorderlessTranslatable(ww)) {
+                if (w instanceof AbstractWidget widget && isBorderlessTranslatable(widget)) {
                     return true;
                 }
             }
@@ -255,22 +258,22 @@ public abstract class OptionsScreenMixin extends Screen {
      * Returns null when children() is missing or does not return a List; callers treat null as
      * having no entries.
      */
-    private java.util.List<Object> getListEntries(OptionsList list) {
+    private List<Object> getListEntries(OptionsList list) {
         try {
-            java.lang.reflect.Method m = list.getClass().getMethod("children");
+            Method m = list.getClass().getMethod("children");
             Object res = m.invoke(list);
-            if (res instanceof java.util.List<?> l) {
-                return (java.util.List<Object>) l;
+            if (res instanceof List<?> l) {
+                return (List<Object>) l;
             }
         } catch (ReflectiveOperationException ignored) {}
         return null;
     }
 
-    private java.util.List<?> getEntryWidgets(Object entry) {
+    private List<?> getEntryWidgets(Object entry) {
         try {
-            java.lang.reflect.Method m = entry.getClass().getMethod("children");
+            Method m = entry.getClass().getMethod("children");
             Object res = m.invoke(entry);
-            if (res instanceof java.util.List<?> l) return l;
+            if (res instanceof List<?> l) return l;
         } catch (ReflectiveOperationException ignored) {}
         return null;
     }
@@ -281,7 +284,7 @@ public abstract class OptionsScreenMixin extends Screen {
      */
     private static String getWidgetLabel(AbstractWidget w) {
         try {
-            java.lang.reflect.Method m = w.getClass().getMethod("getMessage");
+            Method m = w.getClass().getMethod("getMessage");
             Object msg = m.invoke(w);
             if (msg instanceof Component c) return c.getString();
         } catch (ReflectiveOperationException ignored) {}
@@ -290,27 +293,27 @@ public abstract class OptionsScreenMixin extends Screen {
 
     private static boolean isFovTranslatable(AbstractWidget w) {
         try {
-            java.lang.reflect.Method m = w.getClass().getMethod("getMessage");
+            Method m = w.getClass().getMethod("getMessage");
             Object msg = m.invoke(w);
             if (!(msg instanceof Component c)) return false;
-            if (!(c.getContents() instanceof net.minecraft.network.chat.contents.TranslatableContents tc)) return false;
+            if (!(c.getContents() instanceof TranslatableContents tc)) return false;
             return "options.fov".equals(tc.getKey());
         } catch (ReflectiveOperationException ignored) { return false; }
     }
 
     private static boolean isBorderlessTranslatable(AbstractWidget w) {
         try {
-            java.lang.reflect.Method m = w.getClass().getMethod("getMessage");
+            Method m = w.getClass().getMethod("getMessage");
             Object msg = m.invoke(w);
             if (!(msg instanceof Component c)) return false;
-            if (!(c.getContents() instanceof net.minecraft.network.chat.contents.TranslatableContents tc)) return false;
+            if (!(c.getContents() instanceof TranslatableContents tc)) return false;
             return "screen.fullscreenborderless.toggle".equals(tc.getKey());
         } catch (ReflectiveOperationException ignored) { return false; }
     }
 
     private static void setWidgetY(AbstractWidget w, int y) {
         try {
-            java.lang.reflect.Method m = w.getClass().getMethod("setY", int.class);
+            Method m = w.getClass().getMethod("setY", int.class);
             m.invoke(w, y);
         } catch (ReflectiveOperationException ignored) {}
     }
@@ -324,6 +327,6 @@ public abstract class OptionsScreenMixin extends Screen {
     }
 
     private Component getFIconLabel() {
-        return Component.literal("F").setStyle(net.minecraft.network.chat.Style.EMPTY.withColor(0x00FF00));
+        return Component.literal("F").setStyle(Style.EMPTY.withColor(0x00FF00));
     }
 }
