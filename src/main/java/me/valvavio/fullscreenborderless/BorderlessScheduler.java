@@ -16,7 +16,7 @@ public final class BorderlessScheduler {
         // Guards against registering the tick handlers twice.
         if (initialized) return;
         initialized = true;
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (!pending) return;
             // Waits until the window exists; the request stays pending until then.
             if (client.getWindow() == null || client.getWindow().handle() == 0L) return;
@@ -27,7 +27,7 @@ public final class BorderlessScheduler {
             if (desired) requestTopmost();
         });
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Off-switching sets desired false, which stops any remaining reapplies.
             if (!desired || reapplyTicks <= 0) return;
             if (client.getWindow() == null || client.getWindow().handle() == 0L) return;
@@ -35,7 +35,7 @@ public final class BorderlessScheduler {
             reapplyTicks--;
         });
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (!pendingTopmost) return;
             if (client.getWindow() == null || client.getWindow().handle() == 0L) return;
             BorderlessUtil.applyTopmost(true);

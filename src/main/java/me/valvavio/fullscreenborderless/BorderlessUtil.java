@@ -34,9 +34,7 @@ public class BorderlessUtil {
             // then.
             int targetW = area.w > 0 ? area.w : mc.getWindow().getWidth();
             int targetH = area.h > 0 ? area.h : mc.getWindow().getHeight();
-            int targetX = area.x;
-            int targetY = area.y;
-            applyWindowedBounds(mc, targetX, targetY, targetW, targetH);
+            applyWindowedBounds(mc, area.x, area.y, targetW, targetH);
         } else {
             if (GLFW.glfwGetWindowAttrib(window, GLFW.GLFW_DECORATED) != GLFW.GLFW_TRUE) {
                 GLFW.glfwSetWindowAttrib(window, GLFW.GLFW_DECORATED, GLFW.GLFW_TRUE);

@@ -90,8 +90,7 @@ public abstract class SodiumConfigBuilderMixin {
                 // all set together so the three stay in step.
                 BorderlessConfig.enabled = value;
                 BorderlessScheduler.request(value);
-                SimpleOptionAccessor accessor = (SimpleOptionAccessor) (Object) BorderlessOption.get();
-                accessor.fullscreenborderless$setValue(value);
+                ((SimpleOptionAccessor) (Object) BorderlessOption.get()).fullscreenborderless$setValue(value);
             }, () -> BorderlessConfig.enabled);
     }
 }
