@@ -190,25 +190,7 @@ public abstract class SodiumGameOptionPagesMixin {
             Class<?> tickBoxControl = Class.forName("net.caffeinemc.mods.sodium.client.gui.options.control.TickBoxControl", false, cl);
             Class<?> option = Class.forName("net.caffeinemc.mods.sodium.client.gui.options.Option", false, cl);
 
-            // Storage proxy with no real data: getData yields null, hashCode and equals go by
-            // identity, and every other call except save is a no-op. Values live in
-            // BorderlessConfig through the binding below, and save persists them.
-            Object storageProxy = Proxy.newProxyInstance(cl, new Class<?>[]{optionStorage}, (proxy, method, args) -> {
-                if ("getData".equals(method.getName())) {
-                    return null;
-                }
-                if ("save".equals(method.getName())) {
-                    BorderlessConfig.save();
-                    return null;
-                }
-                if ("hashCode".equals(method.getName())) {
-                    return System.identityHashCode(proxy);
-                }
-                if ("equals".equals(method.getName())) {
-                    return proxy == args[0];
-                }
-                return null;
-            });
+            Object storageProxy = createStorageProxy(cl, optionStorage);
 
             Method createBuilder = optionImpl.getMethod("createBuilder", Class.class, optionStorage);
             Object builder = createBuilder.invoke(null, boolean.class, storageProxy);
@@ -273,22 +255,7 @@ public abstract class SodiumGameOptionPagesMixin {
             Class<?> optionStorage = Class.forName("net.caffeinemc.mods.sodium.client.gui.options.storage.OptionStorage", false, cl);
             Class<?> tickBoxControl = Class.forName("net.caffeinemc.mods.sodium.client.gui.options.control.TickBoxControl", false, cl);
 
-            Object storageProxy = Proxy.newProxyInstance(cl, new Class<?>[]{optionStorage}, (proxy, method, args) -> {
-                if ("getData".equals(method.getName())) {
-                    return null;
-                }
-                if ("save".equals(method.getName())) {
-                    BorderlessConfig.save();
-                    return null;
-                }
-                if ("hashCode".equals(method.getName())) {
-                    return System.identityHashCode(proxy);
-                }
-                if ("equals".equals(method.getName())) {
-                    return proxy == args[0];
-                }
-                return null;
-            });
+            Object storageProxy = createStorageProxy(cl, optionStorage);
 
             Method createBuilder = optionImpl.getMethod("createBuilder", Class.class, optionStorage);
             Object builder = createBuilder.invoke(null, boolean.class, storageProxy);
@@ -340,6 +307,31 @@ public abstract class SodiumGameOptionPagesMixin {
             LOGGER.debug("[Sodium 0.8] Failed to build option", t);
             return null;
         }
+    }
+
+    /**
+     * Storage proxy with no real data: getData yields null, hashCode and equals go by identity,
+     * and every other call except save is a no-op. Values live in BorderlessConfig through the
+     * option's binding, and save persists them.
+     */
+    @Unique
+    private static Object createStorageProxy(ClassLoader cl, Class<?> optionStorage) {
+        return Proxy.newProxyInstance(cl, new Class<?>[]{optionStorage}, (proxy, method, args) -> {
+            if ("getData".equals(method.getName())) {
+                return null;
+            }
+            if ("save".equals(method.getName())) {
+                BorderlessConfig.save();
+                return null;
+            }
+            if ("hashCode".equals(method.getName())) {
+                return System.identityHashCode(proxy);
+            }
+            if ("equals".equals(method.getName())) {
+                return proxy == args[0];
+            }
+            return null;
+        });
     }
 
     @Unique
